@@ -845,7 +845,7 @@ public class Featurizer extends IndexedProgram {
 		director.configureBuilder(builder);
 
 		try {
-			director.parse();
+			director.start();
 
 			// print stats
 			f.buildDependencyGraphStatistics();

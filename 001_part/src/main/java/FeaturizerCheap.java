@@ -38,7 +38,7 @@ public class FeaturizerCheap extends Featurizer {
             	numberOfFacts++;
 				// Facts are always counted. Unless facts are treated as rules, they stop here, so
 				// they are neither counted as rules nor have their head atoms recorded.
-				if (!Featurizer.factsAsRulesOption)
+				if (!factsAsRulesOption)
 				    return true;
             }
             // With factsAsRulesOption on, facts also count as rules. That is why the horn-facts
@@ -181,7 +181,7 @@ public class FeaturizerCheap extends Featurizer {
 		setPrintFeature("horn-facts/R");
 		// For example, with the option on, 10 Horn rules, 2 disjunctive facts, 3 facts and 20
 		// rules give (10-2-3)/20 = 0.25.
-		if (Featurizer.factsAsRulesOption)
+		if (factsAsRulesOption)
 			printFeature((double) (numberOfHornRules - numberOfDisjFacts - numberOfFacts) / (double) getNumberOfRules());
 		else  
 			printFeature((double) (numberOfHornRules - numberOfDisjFacts) / (double) getNumberOfRules());
@@ -193,7 +193,7 @@ public class FeaturizerCheap extends Featurizer {
 		printFeature((double) numberOfNormalRules / (double) getNumberOfRules());
 
 		setPrintFeature("norm-facts/R");
-		if (Featurizer.factsAsRulesOption)
+		if (factsAsRulesOption)
 			printFeature((double) (numberOfNormalRules - numberOfDisjFacts - numberOfFacts) / (double) getNumberOfRules());
 		else  
 			printFeature((double) (numberOfNormalRules - numberOfDisjFacts) / (double) getNumberOfRules());
@@ -201,7 +201,7 @@ public class FeaturizerCheap extends Featurizer {
 		printFeature((double) numberOfConstraints / (double) getNumberOfRules());
 		
 		// The value printed here is numberOfDisjFacts, and only when facts are treated as rules.
-		if (Featurizer.factsAsRulesOption) {
+		if (factsAsRulesOption) {
 			setPrintFeature("ignored facts");
 			printFeature(numberOfDisjFacts);
 		}
