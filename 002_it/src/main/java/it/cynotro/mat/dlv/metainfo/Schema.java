@@ -133,7 +133,7 @@ public class Schema  {
 			else
 				attributeName=annot;
 				
-			annot= annot.replaceFirst(attributeName, "");
+			annot= annot.substring(attributeName.length());
 			annot = annot.trim();
 			
 			//la notazione di un attributo è nomeattributo:tipodatoattributo
