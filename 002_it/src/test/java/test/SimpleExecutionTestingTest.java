@@ -48,7 +48,7 @@ public class SimpleExecutionTestingTest
 	@Before
 	public void initializeTest() throws FileNotFoundException
 	{
-		testSuite=new TestSuite(new TestInvocation("invoc","C:/Users/someuser/Desktop/dottorato/DLVQuickTest/dlv.mingw.last.exe" ,null));
+		testSuite=new TestSuite(new TestInvocation("invoc",System.getProperty("dlv.executable") ,null));
 
 	}
 
