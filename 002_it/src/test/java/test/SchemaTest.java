@@ -14,4 +14,10 @@ public class SchemaTest {
 		Assert.assertEquals("@schema p(a:T, b:ANY)", schema.toString());
 		Assert.assertNull(Schema.getSchema("p(a:T, b)"));
 	}
+
+	@Test
+	public void schemaTakesNamesAndTypesAsPlainText() {
+		Assert.assertEquals("@schema \"a*b\"(x:T+, y:U)", Schema.getSchema("\"a*b\"(x:T+, y:U)").toString());
+		Assert.assertEquals("@schema p(a:??)", Schema.getSchema("p(a:??)").toString());
+	}
 }

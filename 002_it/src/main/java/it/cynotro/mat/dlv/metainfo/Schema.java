@@ -103,7 +103,7 @@ public class Schema  {
 		else predicateName = annot;
 		
 		schema = new Schema(predicateName);
-		annot = annot.replaceFirst(predicateName, "");
+		annot = annot.substring(predicateName.length());
 		annot = annot.trim();
 		
 		boolean stop=false;
@@ -152,7 +152,7 @@ public class Schema  {
 					attributeType= annot.substring(0, annot.indexOf(","));
 				else
 					attributeType= annot.substring(0, annot.indexOf(")"));  //solo incaso di ?attr:??)
-				annot = annot.replaceFirst(attributeType, "");
+				annot = annot.substring(attributeType.length());
 				
 				annot = annot.trim();
 						
