@@ -469,10 +469,10 @@ public class Featurizer extends IndexedProgram {
 				}
 			}
 			++numberOfRules;
-			// Once this difference reaches 100000 the dependency graph is abandoned for the rest
+			// Once the non-fact rules reach 100000 the dependency graph is abandoned for the rest
 			// of the input. Below it, only rules with two or more head atoms are stored, because
 			// isHCF scans nothing else.
-			if (numberOfRules - numberOfFacts < 100000) {
+			if ((factsAsRulesOption ? numberOfRules - numberOfFacts : numberOfRules) < 100000) {
 				if (rule.HeadSize() >= 2) {
 					add = super.add(expression);
 				}
