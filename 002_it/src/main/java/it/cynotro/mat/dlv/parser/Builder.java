@@ -26,7 +26,7 @@ public interface Builder {
 
 	public abstract void aggregateSet();
 
-	public abstract void aggregateAtom(String var, String lowLeft, String leftOp, String leftRight, String compareLeft);
+	public abstract void aggregateAtom(String function, String leftGuard, String leftOp, String rightOp, String rightGuard);
 
 	public abstract void builtin(String np1, String bop, String negation);
 

@@ -169,15 +169,15 @@ public class SimpleProgramBuilder implements Builder {
 	}
 
 	/**
-	 * @param var the aggregate function, such as #count
-	 * @param lowLeft the guard on the left, or null
+	 * @param function the aggregate function, such as #count
+	 * @param leftGuard the guard on the left, or null
 	 * @param leftOp its comparison
-	 * @param leftRight the comparison of the guard on the right
-	 * @param compareLeft the guard on the right, or null
+	 * @param rightOp the comparison of the guard on the right
+	 * @param rightGuard the guard on the right, or null
 	 */
 	@Override
-	public void aggregateAtom(String var, String lowLeft, String leftOp, String leftRight, String compareLeft) {
-		atom = new AggregateAtom(var, lowLeft, leftOp, leftRight, compareLeft, aggregateVars, aggregateSet);
+	public void aggregateAtom(String function, String leftGuard, String leftOp, String rightOp, String rightGuard) {
+		atom = new AggregateAtom(function, leftGuard, leftOp, rightOp, rightGuard, aggregateVars, aggregateSet);
 	}
 
 	@Override
