@@ -20,10 +20,10 @@ public class TestCaseExecutor {
 	TestState state;
 	String failureMotivation;
 	List<Model> localInputs;
-	HashMap<it.cynotro.mat.dlv.testing.Assert, String> failedAsserts; 
+	HashMap<Assert, String> failedAsserts; 
 	
 	private List<AssertState> assertsChecking;
-	private List<it.cynotro.mat.dlv.testing.Assert> pendingAsserts;
+	private List<Assert> pendingAsserts;
 	
 	private int numberModelsFound;
 	
@@ -31,9 +31,9 @@ public class TestCaseExecutor {
 		state = TestState.READY;
 		failureMotivation = "";
 		localInputs = new ArrayList<Model>();
-		failedAsserts = new HashMap<it.cynotro.mat.dlv.testing.Assert, String>();
+		failedAsserts = new HashMap<Assert, String>();
 		assertsChecking = new ArrayList<TestSuiteExecutor.AssertState>();
-		pendingAsserts = new ArrayList<it.cynotro.mat.dlv.testing.Assert>();
+		pendingAsserts = new ArrayList<Assert>();
 		numberModelsFound = 0;
 		
 		this.testSuiteExecutor = executor;
@@ -70,7 +70,7 @@ public class TestCaseExecutor {
 		return newAssertState;	
 	}
 	
-	public void processModelInAssert(Model model, it.cynotro.mat.dlv.testing.Assert testAssert) {
+	public void processModelInAssert(Model model, Assert testAssert) {
 		AssertState assertState = getAssertState( testAssert);
 		
 		// The count includes the current model. It is zero when a null model is checked after an
@@ -112,7 +112,7 @@ public class TestCaseExecutor {
 		// Incremented before the asserts run, so the first model is checked with a count of 1.
 		numberModelsFound++;
 
-		for (it.cynotro.mat.dlv.testing.Assert testAssert : testCase.getAssertList()) {
+		for (Assert testAssert : testCase.getAssertList()) {
 			processModelInAssert(model, testAssert);
 		}
 	}
@@ -130,8 +130,7 @@ public class TestCaseExecutor {
 			if(state == TestState.READY) {
 				state = TestState.RUNNING;
 			}
-			for (it.cynotro.mat.dlv.testing.Assert testAssert : testCase
-					.getAssertList()) {
+			for (Assert testAssert : testCase.getAssertList()) {
 				processModelInAssert(null, testAssert);
 			}
 		}
@@ -161,7 +160,7 @@ public class TestCaseExecutor {
 		motivation.append(failureMotivation);
 		// The filter header is written once, and only when at least one assert failed.
 		boolean filterWritten = false;
-		for( it.cynotro.mat.dlv.testing.Assert testAssert : failedAsserts.keySet() ) {
+		for( Assert testAssert : failedAsserts.keySet() ) {
 			
 			if (testCase.getFilter() != null && !filterWritten) {
 				motivation.append("Applied filters : ");
