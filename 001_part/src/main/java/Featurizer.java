@@ -138,8 +138,8 @@ public class Featurizer extends IndexedProgram {
 			sizeOfSCCs.addValue(scc.size());
 			// Each SCC adds its size over the SCC count. For example, size 4 among 8 SCCs adds
 			// 0.5, and the inverse line adds 2.0.
-			atomiInSCCSuNumeroSCC.addValue((double) scc.size() / (double) numberOfSCCs);
-			numeroSCCSuatomiInSCC.addValue((double) numberOfSCCs / (double) scc.size());
+			atomiInSCCSuNumeroSCC.addValue((double) scc.size() / numberOfSCCs);
+			numeroSCCSuatomiInSCC.addValue((double) numberOfSCCs / scc.size());
 			if (isHCF(dg, scc)) {
 				++nSCC_HCF;
 			} else {
@@ -172,7 +172,7 @@ public class Featurizer extends IndexedProgram {
 		if (nSCC_HCF != 0) {
 			// This is total SCCs divided by HCF SCCs. For example, 10 SCCs with 4 HCF gives 2.5.
 			// With no HCF SCCs the value is set to positive infinity.
-			ratioOfHCF = (double) numberOfSCCs / (double) nSCC_HCF;
+			ratioOfHCF = (double) numberOfSCCs / nSCC_HCF;
 		} else {
 			ratioOfHCF = Double.POSITIVE_INFINITY;
 		}
@@ -180,7 +180,7 @@ public class Featurizer extends IndexedProgram {
 		if (nSCCNonHCF != 0) {
 			// Likewise, 10 SCCs with 6 non-HCF gives about 1.667, and infinity when every SCC is
 			// HCF.
-			ratioOfNonHCF = (double) numberOfSCCs / (double) nSCCNonHCF;
+			ratioOfNonHCF = (double) numberOfSCCs / nSCCNonHCF;
 		} else {
 			ratioOfNonHCF = Double.POSITIVE_INFINITY;
 		}
@@ -343,7 +343,7 @@ public class Featurizer extends IndexedProgram {
 	public double ratioAR(int exp) {
 		// For example, 50 atoms and 20 rules give 2.5, and with exp 2 this returns 6.25. With zero
 		// rules the result is Infinity, or NaN if there are also no atoms.
-		double ratio = (double) getNumberOfAtoms() / (double) getNumberOfRules();
+		double ratio = (double) getNumberOfAtoms() / getNumberOfRules();
 		return Math.pow(ratio, exp);
 	}
 
@@ -363,7 +363,7 @@ public class Featurizer extends IndexedProgram {
 	 * @return rule to atom ratio exponentiated
 	 */
 	public double ratioRA(int exp) {
-		double ratio = (double) getNumberOfRules() / (double) getNumberOfAtoms();
+		double ratio = (double) getNumberOfRules() / getNumberOfAtoms();
 		return Math.pow(ratio, exp);
 	}
 
@@ -603,7 +603,7 @@ public class Featurizer extends IndexedProgram {
 			}
 			// A body with no negative literal gives Infinity. A body made only of builtins or
 			// aggregates gives 0/0, which is NaN. Constraints are included.
-			ratioPositiveNegativeBody.addValue((double) posBodyOcc / (double) negBodyOcc);
+			ratioPositiveNegativeBody.addValue((double) posBodyOcc / negBodyOcc);
 		}
 		return add;
 	}

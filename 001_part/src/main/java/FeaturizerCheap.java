@@ -168,37 +168,37 @@ public class FeaturizerCheap extends Featurizer {
 		setPrintFeature("disj facts/R");
 		// Every ratio divides by getNumberOfRules(). With zero rules, double arithmetic prints
 		// NaN, or Infinity for a nonzero numerator.
-		printFeature((double) numberOfDisjFacts / (double) getNumberOfRules());
+		printFeature((double) numberOfDisjFacts / getNumberOfRules());
 
 		// rules size
 		setPrintFeature("unary/R");
-		printFeature((double) unary / (double) getNumberOfRules());
+		printFeature((double) unary / getNumberOfRules());
 		setPrintFeature("binary/R");
-		printFeature((double) binary / (double) getNumberOfRules());
+		printFeature((double) binary / getNumberOfRules());
 		setPrintFeature("ternary/R");
-		printFeature((double) ternary / (double) getNumberOfRules());
+		printFeature((double) ternary / getNumberOfRules());
 
 		setPrintFeature("horn-facts/R");
 		// For example, with the option on, 10 Horn rules, 2 disjunctive facts, 3 facts and 20
 		// rules give (10-2-3)/20 = 0.25.
 		if (factsAsRulesOption)
-			printFeature((double) (numberOfHornRules - numberOfDisjFacts - numberOfFacts) / (double) getNumberOfRules());
+			printFeature((double) (numberOfHornRules - numberOfDisjFacts - numberOfFacts) / getNumberOfRules());
 		else  
-			printFeature((double) (numberOfHornRules - numberOfDisjFacts) / (double) getNumberOfRules());
+			printFeature((double) (numberOfHornRules - numberOfDisjFacts) / getNumberOfRules());
 		setPrintFeature("horn/R");
-		printFeature((double) numberOfHornRules / (double) getNumberOfRules());
+		printFeature((double) numberOfHornRules / getNumberOfRules());
 		setPrintFeature("disg/R");
-		printFeature((double) numberOfDisjunctiveRules / (double) getNumberOfRules());
+		printFeature((double) numberOfDisjunctiveRules / getNumberOfRules());
 		setPrintFeature("norm/R");
-		printFeature((double) numberOfNormalRules / (double) getNumberOfRules());
+		printFeature((double) numberOfNormalRules / getNumberOfRules());
 
 		setPrintFeature("norm-facts/R");
 		if (factsAsRulesOption)
-			printFeature((double) (numberOfNormalRules - numberOfDisjFacts - numberOfFacts) / (double) getNumberOfRules());
+			printFeature((double) (numberOfNormalRules - numberOfDisjFacts - numberOfFacts) / getNumberOfRules());
 		else  
-			printFeature((double) (numberOfNormalRules - numberOfDisjFacts) / (double) getNumberOfRules());
+			printFeature((double) (numberOfNormalRules - numberOfDisjFacts) / getNumberOfRules());
 		setPrintFeature("costr/R");
-		printFeature((double) numberOfConstraints / (double) getNumberOfRules());
+		printFeature((double) numberOfConstraints / getNumberOfRules());
 		
 		// The value printed here is numberOfDisjFacts, and only when facts are treated as rules.
 		if (factsAsRulesOption) {
