@@ -1,6 +1,6 @@
 // Runs example/suite.test against the DLV stand-in; run from the repository root.
 import it.cynotro.mat.dlv.testing.execution.*;
-var suite = new it.cynotro.mat.dlv.testing.parser.TestParser(new FileInputStream("002_it/example/suite.test")).start();
+var suite = new it.cynotro.mat.dlv.testing.parser.TestParser(new FileInputStream("it/example/suite.test")).start();
 var executor = new TestSuiteExecutor(suite);
 executor.setProgramInput();
 executor.setInvocation();
